@@ -1,0 +1,44 @@
+// Stand-in for vivo's ad SDK (an ad service, not served by any registry): the request of one ad position.
+package com.vivo.mobilead.unified.base;
+
+public class AdParams {
+    private final String positionId;
+    private int videoPolicy;
+    private int nativeExpressWidth;
+    private int nativeExpressHeight;
+
+    private AdParams(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public static class Builder {
+        private final AdParams params;
+
+        public Builder(String positionId) {
+            params = new AdParams(positionId);
+        }
+
+        public Builder setVideoPolicy(int videoPolicy) {
+            params.videoPolicy = videoPolicy;
+            return this;
+        }
+
+        public Builder setNativeExpressWidth(int width) {
+            params.nativeExpressWidth = width;
+            return this;
+        }
+
+        public Builder setNativeExpressHegiht(int height) {
+            params.nativeExpressHeight = height;
+            return this;
+        }
+
+        public AdParams build() {
+            return params;
+        }
+    }
+}
