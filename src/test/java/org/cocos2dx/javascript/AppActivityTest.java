@@ -1,11 +1,14 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,6 +17,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -84,5 +88,80 @@ public class AppActivityTest {
         AppActivity.showVideo();
         idle();
         assertEquals("[wVivoNativePlatform.onVideoFail();]", scriptLines().toString());
+    }
+
+    @Test
+    public void nativeShowIsCountedAndEveryFourthShowLoadsAFreshAd() {
+        Activity activity = start();
+        FrameLayout container = adContainer(activity, 0);
+        View preloaded = container.getChildAt(0);
+        for (int show = 1; show <= 3; show++) {
+            AppActivity.showNativeExpress();
+            idle();
+            assertEquals(View.VISIBLE, container.getVisibility());
+            assertSame(preloaded, container.getChildAt(0));
+        }
+        AppActivity.showNativeExpress();
+        idle();
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(1, container.getChildCount());
+        assertNotSame(preloaded, container.getChildAt(0));
+        assertEquals(4, activity.getSharedPreferences("user_info", Activity.MODE_PRIVATE).getInt("NativeValue", 0));
+        assertEquals(Collections.nCopies(4, "wVivoNativePlatform.nativeLoadBack(\"1\");"), scriptLines());
+    }
+
+    @Test
+    public void nativeHideHidesTheContainer() {
+        FrameLayout container = adContainer(start(), 0);
+        AppActivity.showNativeExpress();
+        idle();
+        AppActivity.hideNativeExpress();
+        idle();
+        assertEquals(View.INVISIBLE, container.getVisibility());
+    }
+
+    @Test
+    public void nativeClosedByTheUserIsReportedAndReloadedHidden30SecondsLater() throws InterruptedException {
+        FrameLayout container = adContainer(start(), 0);
+        AppActivity.showNativeExpress();
+        idle();
+        ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
+        idle();
+        assertEquals("wVivoNativePlatform.closeNativeBack();", scriptLines().get(1));
+        assertEquals(0, container.getChildCount());
+        assertEquals(View.INVISIBLE, container.getVisibility());
+
+        // NativeAd waits on a java.util.Timer, which runs on the real clock.
+        Thread.sleep(31000);
+        idle();
+        assertEquals(1, container.getChildCount());
+        assertEquals(View.INVISIBLE, container.getVisibility());
+        assertEquals(2, scriptLines().size());
+    }
+
+    @Test
+    public void nativeLoadFailureAnswersTheShowWithZero() {
+        Activity activity = start();
+        NativeAd nativeAd = new NativeAd();
+        nativeAd.initAd(activity, "", 300, 230, 1);
+        idle();
+        nativeAd.showNativeExpress();
+        idle();
+        assertEquals("[wVivoNativePlatform.nativeLoadBack(\"0\");]", scriptLines().toString());
+    }
+
+    @Test
+    public void nativeTypesOneAndTwoSitCentredAndOthersAtTheBottom() {
+        Activity activity = start();
+        new NativeAd().initAd(activity, Constants.NATIVE_ID, 300, 230, 2);
+        new NativeAd().initAd(activity, Constants.NATIVE_ID, 300, 230, 3);
+        idle();
+        assertEquals(Gravity.CENTER, gravity(adContainer(activity, 0)));
+        assertEquals(Gravity.CENTER, gravity(adContainer(activity, 1)));
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, gravity(adContainer(activity, 2)));
+    }
+
+    private static int gravity(View view) {
+        return ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity;
     }
 }
