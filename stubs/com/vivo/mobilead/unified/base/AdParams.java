@@ -3,9 +3,6 @@ package com.vivo.mobilead.unified.base;
 
 public class AdParams {
     private final String positionId;
-    private int videoPolicy;
-    private int nativeExpressWidth;
-    private int nativeExpressHeight;
 
     private AdParams(String positionId) {
         this.positionId = positionId;
@@ -15,6 +12,7 @@ public class AdParams {
         return positionId;
     }
 
+    /** The stand-in's ads have no size and no video policy: it takes those settings and keeps only the id. */
     public static class Builder {
         private final AdParams params;
 
@@ -23,17 +21,14 @@ public class AdParams {
         }
 
         public Builder setVideoPolicy(int videoPolicy) {
-            params.videoPolicy = videoPolicy;
             return this;
         }
 
         public Builder setNativeExpressWidth(int width) {
-            params.nativeExpressWidth = width;
             return this;
         }
 
         public Builder setNativeExpressHegiht(int height) {
-            params.nativeExpressHeight = height;
             return this;
         }
 

@@ -11,7 +11,6 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 public class VivoNativeExpressView extends FrameLayout {
     private final Button closeButton;
-    private MediaListener mediaListener;
 
     VivoNativeExpressView(Context context, final UnifiedVivoNativeExpressAdListener listener) {
         super(context);
@@ -26,12 +25,11 @@ public class VivoNativeExpressView extends FrameLayout {
         addView(closeButton);
     }
 
+    /** The stand-in's native ad plays no video, so the listener is never called. */
     public void setMediaListener(MediaListener mediaListener) {
-        this.mediaListener = mediaListener;
     }
 
     public void destroy() {
-        mediaListener = null;
         closeButton.setOnClickListener(null);
     }
 }
