@@ -76,10 +76,7 @@ public class AppActivityTest {
         idle();
         AppActivity.showVideo();
         idle();
-        List<String> expected = new ArrayList<>();
-        expected.add("wVivoNativePlatform.onVideoClose(\"true\");");
-        expected.add("wVivoNativePlatform.onVideoClose(\"true\");");
-        assertEquals(expected, scriptLines());
+        assertEquals(Collections.nCopies(2, "wVivoNativePlatform.onVideoClose(\"true\");"), scriptLines());
     }
 
     @Test
