@@ -128,12 +128,13 @@ public class NativeAd {
             closeNative();
             removeAd();
             // Reloads after 30000 ms, but only if the container is still empty and hidden then.
-            // The timer thread is never cancelled.
+            // The timer is cancelled after its one task, so its thread ends.
             final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     checkAdShow();
+                    timer.cancel();
                 }
             }, 30000);
         }
