@@ -14,7 +14,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 /**
- * Keeps one rewarded video preloaded. hasCanche is set only once the media is cached, and every
+ * Keeps one rewarded video preloaded. hasCache is set only once the media is cached, and every
  * close, shown or not, is reported to script through videoEnd.
  */
 public class VideoAd {
@@ -24,7 +24,7 @@ public class VideoAd {
     private UnifiedVivoRewardVideoAd mRewardVideoAd;
     private boolean _isLoading = false;
     private boolean _isRewarded = false;
-    private boolean hasCanche = false;
+    private boolean hasCache = false;
 
     public void initAd(Activity _activity) {
         activity = _activity;
@@ -84,7 +84,7 @@ public class VideoAd {
             _isLoading = false;
             // Clears the cache flag before reloading, because a shown video cannot be played
             // again.
-            hasCanche = false;
+            hasCache = false;
             // videoEnd takes _isRewarded at this moment, before loadAd sets it back to false.
             videoEnd();
             loadAd();
@@ -128,7 +128,7 @@ public class VideoAd {
         @Override
         public void onVideoCached() {
             Log.d("===========", "=======视频缓存======");
-            hasCanche = true;
+            hasCache = true;
             onVideoAdLoaded();
         }
     };
@@ -166,9 +166,9 @@ public class VideoAd {
 
 
     public void showVideo() {
-        if (mRewardVideoAd != null && hasCanche) {
+        if (mRewardVideoAd != null && hasCache) {
             Log.d("===========", "=======有视频缓存直接播放======");
-            hasCanche = false;
+            hasCache = false;
             _isRewarded = false;
             _isLoading = false;
             mRewardVideoAd.showAd(activity);
