@@ -48,7 +48,6 @@ public class NativeAd {
     public void initAd(Activity _activity, String _id, int _w, int _h, int _type) {
         nativeId = _id;
         activity = _activity;
-        activity.getResources().getDisplayMetrics();
         nativeType = _type;
         initAdParams();
         initView();
@@ -276,14 +275,13 @@ public class NativeAd {
         // new Handler() uses the calling thread's Looper, so this must be called from a thread
         // that has one (the UI thread, in the listener callbacks). The 200 ms delay comes before
         // the call is handed to the GL thread, where script may run.
-        Handler handle = new Handler();
-        handle.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString(String.format("wVivoNativePlatform.closeNativeBack();"));
+                        Cocos2dxJavascriptJavaBridge.evalString("wVivoNativePlatform.closeNativeBack();");
                     }
                 });
             }
@@ -293,8 +291,7 @@ public class NativeAd {
     //原生加载结果
     private void nativeLoadEnd(final String result) {
         Log.i("==========", "===原生加载结果==nativeLoadEnd==" + result);
-        Handler handle = new Handler();
-        handle.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -320,13 +317,11 @@ public class NativeAd {
         SharedPreferences preferences = activity.getSharedPreferences("user_info", Activity.MODE_PRIVATE);
         // A missing key starts at 0. The first show makes it 1, so a refresh does not happen until
         // the fourth show.
-        int values = preferences.getInt("NativeValue", 0);
-        return Integer.valueOf(values);
+        return preferences.getInt("NativeValue", 0);
     }
 
     // every 4th show refreshes the native ad data
     private boolean checkIsUpNative() {
-        int v = getShowNativeValue();
-        return v % 4 == 0;
+        return getShowNativeValue() % 4 == 0;
     }
 }

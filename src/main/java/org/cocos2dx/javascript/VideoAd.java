@@ -144,8 +144,7 @@ public class VideoAd {
         // The reward flag is captured now, because a later reset of _isRewarded must not change a
         // result that is already queued.
         final boolean rewarded = _isRewarded;
-        Handler handle = new Handler();
-        handle.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -156,7 +155,7 @@ public class VideoAd {
                             // onVideoFail instead.
                             Cocos2dxJavascriptJavaBridge.evalString(String.format("wVivoNativePlatform.onVideoClose(\"%s\");", rewarded));
                         } else {
-                            Cocos2dxJavascriptJavaBridge.evalString(String.format("wVivoNativePlatform.onVideoFail();"));
+                            Cocos2dxJavascriptJavaBridge.evalString("wVivoNativePlatform.onVideoFail();");
                         }
                     }
                 });
