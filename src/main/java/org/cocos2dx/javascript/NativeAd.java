@@ -101,9 +101,9 @@ public class NativeAd {
                 activity.addContentView(adContainer, flp);
             }
 
-                // Clears the old ad and hides the container before the new view goes in. The
-                // container only becomes visible again if script still wants it shown.
-                removeAd();
+            // Clears the old ad and hides the container before the new view goes in. The
+            // container only becomes visible again if script still wants it shown.
+            removeAd();
             if (adView != null) {
                 nativeExpressView = adView;
                 nativeExpressView.setMediaListener(mediaListener);
